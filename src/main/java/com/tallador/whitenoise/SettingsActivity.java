@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Offers two settings: the status-bar icon preference and the phone-state permission. The widgets
@@ -56,7 +57,7 @@ public class SettingsActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.pref_status_bar_icon:
                 if (mPrefStatusBarIcon.isChecked()) {
-                    // BackgroundService reads this key only when it is created.
+                    // ForegroundService reads this key when it builds its notification.
                     savePreferences("pref_status_bar_icon", true);
                     Toast.makeText(this, getResources().getString(R.string.setting_status_bar_icon_changed), Toast.LENGTH_SHORT).show();
                 } else {
@@ -80,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity {
     private Boolean getPreferences(String key) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        // Defaults to true only for pref_status_bar_icon, matching BackgroundService's default.
+        // Defaults to true only for pref_status_bar_icon, matching ForegroundService's default.
         // Other keys default to false.
         return pref.getBoolean(key, key.equals("pref_status_bar_icon"));
     }

@@ -25,6 +25,7 @@ import com.tallador.whitenoise.NoiseBox
 import com.tallador.whitenoise.NoiseBoxFactory
 import com.tallador.whitenoise.NoiseViewModel
 import com.tallador.whitenoise.R
+import com.tallador.whitenoise.SettingsActivity
 import com.tallador.whitenoise.TimerViewModel
 import com.tallador.whitenoise.TimerViewModelFactory
 import com.tallador.whitenoise.databinding.ActivityMainBinding
@@ -56,7 +57,7 @@ class MainActivity : BaseActivity(), PresetPlayDialogFragment.OnItemListener,
             // This callback runs on the main thread after onCreate returns, so binding is already
             // set when setupBinding uses it.
             val lBinder = pIBinder as ForegroundService.LocalBinder
-            fService = lBinder.service
+            fService = lBinder.getService()
             setupBinding(binding)
             // Set only after setupBinding, so a true value also means noiseBox has been
             // initialized, which stopService relies on.

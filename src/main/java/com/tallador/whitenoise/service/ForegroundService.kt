@@ -13,6 +13,7 @@ import android.media.AudioManager
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
+import android.preference.PreferenceManager
 import android.util.Log
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
@@ -144,6 +145,12 @@ class ForegroundService : Service() {
                 notificationAction(1)
             )
             .setOngoing(true)
+            // With the status-bar icon turned off in the settings, the notification ranks lowest.
+            .setPriority(
+                if (PreferenceManager.getDefaultSharedPreferences(this)
+                        .getBoolean("pref_status_bar_icon", true)
+                ) NotificationCompat.PRIORITY_DEFAULT else NotificationCompat.PRIORITY_MIN
+            )
             .build()
 
         return notification

@@ -22,7 +22,7 @@ import com.tallador.whitenoise.databinding.FragmentDialogSavePresetBinding
 /**
  * This dialog fragment is used for saving a preset. Users can edit and store names of the presets.
  */
-class PresetSaveDialogFragment(private val noises: List<Noise>) : DialogFragment() {
+class PresetSaveDialogFragment(private val noises: List<Noise>?) : DialogFragment() {
 
     private lateinit var binding: FragmentDialogSavePresetBinding
     private lateinit var preferenceHelper: PreferenceHelper
