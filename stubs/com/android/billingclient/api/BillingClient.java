@@ -30,6 +30,8 @@ public class BillingClient {
     // Owned purchases per application, so each application (and so each Robolectric test, which
     // gets a new one) starts with none.
     private static final Map<Context, List<Purchase>> sOwnedPurchases = new WeakHashMap<>();
+    // Product ids of the billing flows launched, per application, for tests to read.
+    private static final Map<Context, List<String>> sLaunchedProductIds = new WeakHashMap<>();
     // Clients between startConnection and endConnection.
     private static final List<BillingClient> sConnectedClients = new ArrayList<>();
 
@@ -108,6 +110,7 @@ public class BillingClient {
         int lCode = BillingResponseCode.USER_CANCELED;
         for (BillingFlowParams.ProductDetailsParams lParams : params.getProductDetailsParamsList()) {
             String lProductId = lParams.getProductDetails().getProductId();
+            launchedProductIdsForTest(mApplication).add(lProductId);
             for (Purchase lPurchase : ownedPurchases(mApplication)) {
                 if (lPurchase.getProducts().contains(lProductId)) {
                     lCode = BillingResponseCode.ITEM_ALREADY_OWNED;
@@ -135,6 +138,15 @@ public class BillingClient {
                         new BillingResult(BillingResponseCode.OK), lSnapshot));
             }
         }
+    }
+
+    /**
+     * For tests only: the product ids of the billing flows launched so far by the given context's
+     * application.
+     */
+    @NonNull
+    public static List<String> launchedProductIdsForTest(@NonNull Context context) {
+        return sLaunchedProductIds.computeIfAbsent(context.getApplicationContext(), k -> new ArrayList<>());
     }
 
     private static List<Purchase> ownedPurchases(Context application) {

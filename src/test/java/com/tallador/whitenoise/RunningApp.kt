@@ -3,6 +3,11 @@ package com.tallador.whitenoise
 import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.tallador.whitenoise.activity.MainActivity
 import com.tallador.whitenoise.service.ForegroundService
 import org.robolectric.Robolectric
@@ -10,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import java.time.Duration
 
 /**
  * The app as its user starts it: the manifest's launcher activity, with the part that Robolectric
@@ -24,6 +30,10 @@ class RunningApp {
     val activity: MainActivity get() = controller.get()
 
     init {
+        // A process has one Application, but Robolectric makes one per test, while lifecycle's
+        // AndroidViewModelFactory keeps the first in a static: clear it as a new process would.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, ForegroundService::class.java), service.get().onBind(android.content.Intent())
         )
@@ -35,5 +45,29 @@ class RunningApp {
         idle()
     }
 
+    val noises: List<Noise> get() = service.get().noises.value!!
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    private fun item(position: Int): View =
+        view<RecyclerView>(R.id.noise_view).findViewHolderForAdapterPosition(position)!!.itemView
+
+    fun icon(position: Int): ImageView = item(position).findViewById(R.id.icon)
+
+    fun seekBar(position: Int): SeekBar = item(position).findViewById(R.id.volume_control)
+
+    // Taps the noise's icon in the grid.
+    fun toggle(position: Int) {
+        icon(position).performClick()
+        idle()
+    }
 }
