@@ -92,10 +92,8 @@ class NoiseBox(
         for (index in playList.indices) {
             val newIndex = preferenceHelper.getNoiseIndexFromName(playList[index])
 
-            // Saved volumes are read only when more than one was stored; a single-noise preset
-            // plays at 70.
-            val volumeInt =
-                if (volumnList.size > 1) volumnList[index].toInt() else "70".toInt()
+            // A noise saved without a volume plays at 70.
+            val volumeInt = volumnList.getOrNull(index)?.toIntOrNull() ?: 70
 
             // The looked-up index is used unchecked, so it must be a valid position in
             // noisePlayer.noises.

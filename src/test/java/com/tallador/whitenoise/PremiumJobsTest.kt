@@ -122,6 +122,14 @@ class PremiumJobsTest {
         assertEquals(30, running.noises[1].volume)
         assertEquals(0.8f, running.noises[3].player!!.volume, 0.001f)
         assertTrue(running.noises[3].player!!.playWhenReady)
+
+        // A one-noise preset plays at its stored volume too.
+        presets.setPresetPlaylist(3, names[5])
+        presets.setPresetVolumeList(3, "40")
+        running.click(R.id.preset_play)
+        dialog().listView.performItemClick(null, 2, 2)
+        running.idle()
+        assertEquals(40, running.noises[5].volume)
     }
 
     @Test
