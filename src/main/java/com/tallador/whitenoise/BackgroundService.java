@@ -348,6 +348,7 @@ public class BackgroundService extends Service {
         currentMediaPlayer.release();
         currentMediaPlayer = null;
         currentMediaPlayer = new CustomMediaPlayer(getApplicationContext());
+        mediaPlayerList.set(index, currentMediaPlayer);
     }
 
     public void playMediaRandom(ArrayList<Integer> newPlayList, ArrayList<Integer> newPlayVolumeList) {

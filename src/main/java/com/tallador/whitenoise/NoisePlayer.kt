@@ -92,6 +92,7 @@ class NoisePlayer(
         for (noise in noises) {
             noise.player?.release()
         }
+        removeAudioFocus()
         setState()
     }
 

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.tallador.whitenoise.activity.MainActivity
 import com.tallador.whitenoise.service.ForegroundService
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -125,6 +127,20 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun theForegroundActionsShowAndRemoveTheNotification() {
+        val start = Intent(running.app, ForegroundService::class.java)
+            .setAction("com.tallador.whitenoise.action.startforeground")
+        val firstStarted = Robolectric.buildService(ForegroundService::class.java, start).create().startCommand(0, 1)
+        assertEquals(101, shadowOf(firstStarted.get()).lastForegroundNotificationId)
+
+        running.service.withIntent(Intent(start).setAction("com.tallador.whitenoise.action.stopforeground"))
+            .startCommand(0, 2)
+        val service = shadowOf(running.service.get())
+        assertTrue(service.isForegroundStopped)
+        assertTrue(service.isStoppedBySelf)
+    }
+
+    @Test
     fun unpluggedHeadphonesPauseEverything() {
         running.toggle(0)
         running.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
@@ -158,6 +174,19 @@ class PlayerJobsTest {
         assertTrue(service.isForegroundStopped)
         assertTrue(service.isStoppedBySelf)
         assertTrue(running.activity.isFinishing)
+
+        // The system then destroys the stopped service, which releases every player.
+        var released = 0
+        running.noises.forEach {
+            it.player!!.addAnalyticsListener(object : AnalyticsListener {
+                override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) {
+                    released++
+                }
+            })
+        }
+        running.service.destroy()
+        running.idle()
+        assertEquals(running.noises.size, released)
     }
 
     @Test

@@ -77,11 +77,13 @@ class ForegroundService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        handleIntent(intent)
         mNotification = buildNotification()
         // Same notification id as the startforeground action, so the one ongoing notification is
         // replaced, not duplicated.
         startForeground(101, mNotification)
+        // Handled after the notification is built and shown, so the startforeground action has a
+        // notification and the stopforeground action is not undone.
+        handleIntent(intent)
 
         // After the system kills the service, it is restarted with a null intent, and handleIntent
         // ignores it.
@@ -92,6 +94,8 @@ class ForegroundService : Service() {
         Log.i(LOG_TAG, "Service Destroyed")
         // Pairs with the registration in onCreate; unregistering an unregistered receiver throws.
         unregisterReceiver(becomingNoisyReceiver)
+        timerJob?.cancel()
+        player.releaseAll()
         super.onDestroy()
     }
 
