@@ -95,17 +95,16 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // variable ids: 8 timerViewModel, 4 mainViewModel, 5 noiseBox
         boolean variableSet = true;
         // Ids this layout does not use return false, so the caller can tell the variable was not
         // taken.
-        if (8 == variableId) {
+        if (com.tallador.whitenoise.BR.timerViewModel == variableId) {
             setTimerViewModel((com.tallador.whitenoise.TimerViewModel) variable);
         }
-        else if (4 == variableId) {
+        else if (com.tallador.whitenoise.BR.mainViewModel == variableId) {
             setMainViewModel((com.tallador.whitenoise.MainViewModel) variable);
         }
-        else if (5 == variableId) {
+        else if (com.tallador.whitenoise.BR.noiseBox == variableId) {
             setNoiseBox((com.tallador.whitenoise.NoiseBox) variable);
         }
         else {
@@ -120,7 +119,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.tallador.whitenoise.BR.timerViewModel);
         super.requestRebind();
     }
     @Override
@@ -133,7 +132,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.tallador.whitenoise.BR.noiseBox);
         super.requestRebind();
     }
 
@@ -149,9 +148,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         return false;
     }
     private boolean onChangeNoiseBoxIsPaused(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> NoiseBoxIsPaused, int fieldId) {
-        // fieldId 0 means the LiveData value changed. Any other id returns false, so no rebind is
-        // requested.
-        if (fieldId == 0) {
+        // fieldId BR._all means the LiveData value changed. Any other id returns false, so no rebind
+        // is requested.
+        if (fieldId == com.tallador.whitenoise.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -160,7 +159,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         return false;
     }
     private boolean onChangeTimerViewModelTimer(androidx.lifecycle.MutableLiveData<com.tallador.whitenoise.Timer> TimerViewModelTimer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.tallador.whitenoise.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -178,13 +177,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidxDatabindingViewDataBindingSafeUnboxTimerViewModelTimerGetValueRemain = null;
+        java.lang.String timerViewModelTimerGetValueRemain = null;
         androidx.lifecycle.MutableLiveData<com.tallador.whitenoise.Timer> timerViewModelTimer = null;
         androidx.lifecycle.MediatorLiveData<java.lang.Boolean> noiseBoxIsPaused = null;
-        java.lang.Boolean androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue = null;
+        java.lang.Boolean noiseBoxIsPausedGetValue = null;
         int viewVISIBLEViewGONENoiseBoxIsPaused = 0;
         com.tallador.whitenoise.TimerViewModel timerViewModel = mTimerViewModel;
-        boolean androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPaused = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue = false;
         com.tallador.whitenoise.Timer timerViewModelTimerGetValue = null;
         com.tallador.whitenoise.NoiseBox noiseBox = mNoiseBox;
 
@@ -208,7 +207,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
                 if (timerViewModelTimerGetValue != null) {
                     // read TimerViewModel.timer.getValue().remain
-                    androidxDatabindingViewDataBindingSafeUnboxTimerViewModelTimerGetValueRemain = timerViewModelTimerGetValue.getRemain();
+                    timerViewModelTimerGetValueRemain = timerViewModelTimerGetValue.getRemain();
                 }
         }
         if ((dirtyFlags & 0x31L) != 0) {
@@ -224,16 +223,16 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
                 if (noiseBoxIsPaused != null) {
                     // read NoiseBox.isPaused.getValue()
-                    androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue = noiseBoxIsPaused.getValue();
+                    noiseBoxIsPausedGetValue = noiseBoxIsPaused.getValue();
                 }
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(NoiseBox.isPaused.getValue())
-                androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPaused = androidx.databinding.ViewDataBinding.safeUnbox(androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue);
+                androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(noiseBoxIsPausedGetValue);
             // The branch bits go only into the local copy and are never stored back into
             // mDirtyFlags.
             if((dirtyFlags & 0x31L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPaused) {
+                if(androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -243,7 +242,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(NoiseBox.isPaused.getValue()) ? View.VISIBLE : View.GONE
-                viewVISIBLEViewGONENoiseBoxIsPaused = ((androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPaused) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewVISIBLEViewGONENoiseBoxIsPaused = ((androidxDatabindingViewDataBindingSafeUnboxNoiseBoxIsPausedGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -252,7 +251,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         }
         if ((dirtyFlags & 0x26L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timer, androidxDatabindingViewDataBindingSafeUnboxTimerViewModelTimerGetValueRemain);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timer, timerViewModelTimerGetValueRemain);
         }
     }
     // dirty flag

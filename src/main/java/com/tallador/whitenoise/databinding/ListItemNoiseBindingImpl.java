@@ -66,15 +66,14 @@ public class ListItemNoiseBindingImpl extends ListItemNoiseBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id of noiseViewModel
-        if (6 == variableId) {
+        if (com.tallador.whitenoise.BR.noiseViewModel == variableId) {
             setNoiseViewModel((com.tallador.whitenoise.NoiseViewModel) variable);
         }
         else {
             variableSet = false;
         }
-            // Returns false for any id other than 6 so the caller knows the variable was not
-            // taken.
+            // Returns false for any id other than BR.noiseViewModel so the caller knows the variable
+            // was not taken.
             return variableSet;
     }
 
@@ -87,8 +86,8 @@ public class ListItemNoiseBindingImpl extends ListItemNoiseBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Uses the same id 6 that setVariable accepts.
-        notifyPropertyChanged(6);
+        // Uses the same id that setVariable accepts.
+        notifyPropertyChanged(com.tallador.whitenoise.BR.noiseViewModel);
         super.requestRebind();
     }
 
@@ -101,30 +100,30 @@ public class ListItemNoiseBindingImpl extends ListItemNoiseBinding implements co
         return false;
     }
     /**
-     * fieldId 3, 7 and 9 map to flags 1, 2 and 3 (iconResourceId, power, volume) per the flag
+     * The BR ids of iconResourceId, power and volume map to flags 1, 2 and 3 (iconResourceId, power, volume) per the flag
      * mapping; unknown ids return false and trigger no rebind.
      */
     private boolean onChangeNoiseViewModel(com.tallador.whitenoise.NoiseViewModel NoiseViewModel, int fieldId) {
-        // field 0 stands for all properties
-        if (fieldId == 0) {
+        // BR._all stands for all properties
+        if (fieldId == com.tallador.whitenoise.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == com.tallador.whitenoise.BR.iconResourceId) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == com.tallador.whitenoise.BR.power) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == com.tallador.whitenoise.BR.volume) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
