@@ -34,9 +34,9 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        mPrefStatusBarIcon = (CheckBox) findViewById(R.id.pref_status_bar_icon);
-        mSettingCallPermission = (RelativeLayout) findViewById(R.id.set_call_permissions);
-        mCallPermissionCheckBox = (CheckBox) findViewById(R.id.call_permission_check_box);
+        mPrefStatusBarIcon = findViewById(R.id.pref_status_bar_icon);
+        mSettingCallPermission = findViewById(R.id.set_call_permissions);
+        mCallPermissionCheckBox = findViewById(R.id.call_permission_check_box);
         // This checkbox only displays the current grant. The permission is requested by clicking
         // its row.
         mCallPermissionCheckBox.setClickable(false);

@@ -141,7 +141,7 @@ class MainActivity : BaseActivity(), PresetPlayDialogFragment.OnItemListener,
         // The service is started as well as bound, so it keeps running after unbinding; on API 26+
         // a started foreground service must call startForeground soon or the system stops it.
         val lService = Intent(this, ForegroundService::class.java)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(lService)
         } else {
             startService(lService)
@@ -338,8 +338,8 @@ class MainActivity : BaseActivity(), PresetPlayDialogFragment.OnItemListener,
         updateStatus()
     }
 
-    override fun onSetTimerButtonClicked(pMinutes: Int) {
-        fService!!.startTimer(pMinutes)
+    override fun onSetTimerButtonClicked(pCount: Int) {
+        fService!!.startTimer(pCount)
     }
 
     override fun onCancelTimerButtonClicked() {

@@ -29,11 +29,8 @@ import com.tallador.whitenoise.NoisePlayer
 import com.tallador.whitenoise.R
 import com.tallador.whitenoise.Timer
 import com.tallador.whitenoise.activity.MainActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -282,7 +279,7 @@ class ForegroundService : Service() {
             .setUsage(C.USAGE_MEDIA)
             .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build()
 
-        val player = ExoPlayer.Builder(applicationContext.applicationContext).build()
+        val player = ExoPlayer.Builder(applicationContext).build()
         // ExoPlayer does not manage audio focus here, so the noise players do not pause each other
         // when several play together.
         player.setAudioAttributes(audioAttributes, false)
@@ -299,8 +296,6 @@ class ForegroundService : Service() {
     fun startTimer(count: Int) {
         // Cancel any running countdown so only one coroutine decrements the shared timer.
         timerJob?.cancel()
-        val job = SupervisorJob()
-        val scope = CoroutineScope(Dispatchers.IO)
 
         timer.value?.power = true
         timer.value?.count = count

@@ -56,8 +56,8 @@ class TimerSetDialogFragment : DialogFragment() {
         val inflater = layoutInflater
         val view = inflater.inflate(R.layout.fragment_dialog_set_timer, null)
 
-        val npHour = view.findViewById<View>(R.id.np_hour) as NumberPicker
-        val npMinute = view.findViewById<View>(R.id.np_minute) as NumberPicker
+        val npHour = view.findViewById<NumberPicker>(R.id.np_hour)
+        val npMinute = view.findViewById<NumberPicker>(R.id.np_minute)
         // Hours run from 0 to 99 and minutes from 0 to 59, so the longest timer is 99 * 3600 + 59
         // * 60 = 356340 seconds.
         npHour.minValue = 0
