@@ -100,8 +100,8 @@ public class ListItemNoiseBindingImpl extends ListItemNoiseBinding implements co
         return false;
     }
     /**
-     * The BR ids of iconResourceId, power and volume map to flags 1, 2 and 3 (iconResourceId, power, volume) per the flag
-     * mapping; unknown ids return false and trigger no rebind.
+     * The BR ids of iconResourceId, power and volume map to flags 1, 2 and 3 per the flag mapping;
+     * unknown ids return false and trigger no rebind.
      */
     private boolean onChangeNoiseViewModel(com.tallador.whitenoise.NoiseViewModel NoiseViewModel, int fieldId) {
         // BR._all stands for all properties
